@@ -16,7 +16,7 @@ import com.valrorel.connect.pipe.utils.DataHandler;
 /** The board: a drag from a dot draws its colour's pipe, cell by cell, to its other dot. */
 public class Board extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	/** The pipe of each colour, flow1 to flow4, as cells from its first dot. */
+	/** Each colour's pipe, as cells from the dot it starts on. */
 	final List<List<Integer>> pipes = new ArrayList<List<Integer>>();
 	private int size, colour;
 	/** Each cell's level character: '.' empty, '1' to '4' a dot. */
@@ -36,7 +36,7 @@ public class Board extends View {
 		}
 	}
 
-	/** The colour on a cell, from its dot or a pipe, or -1 when it is empty. */
+	/** A cell's colour, from its dot or a pipe; -1 when it is empty. */
 	private int owner(int cell) {
 		for (int c = 0; c < 4; c++) {
 			if (dots[cell] == '1' + c || pipes.get(c).contains(cell)) {

@@ -89,12 +89,13 @@ public class ScreensTest {
 		assertEquals(asList(0), board.pipes.get(0));
 		drag(4, 0, 4, 8, 4);
 		assertEquals(asList(0, 4), board.pipes.get(0));
-		drag(4, 0, 1);
-		drag(4, 2, 3);
+		drag(4, 0, 1, 5);
+		assertEquals(asList(0, 1), board.pipes.get(0));
+		drag(4, 2, 6, 10, 14, 15, 11, 7, 3);
+		drag(4, 0, 4, 8, 12, 13, 9, 5);
 		View next = game.findViewById(R.id.bnext);
 		assertEquals(View.INVISIBLE, next.getVisibility());
 		drag(4, 0, 4, 8, 12, 13, 9, 5, 1);
-		drag(4, 2, 6, 10, 14, 15, 11, 7, 3);
 		Thread.sleep(1000);
 		shadowOf(getMainLooper()).idle();
 		assertEquals(View.VISIBLE, next.getVisibility());
