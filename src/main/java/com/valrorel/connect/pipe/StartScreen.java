@@ -33,10 +33,9 @@ public class StartScreen extends Activity implements View.OnClickListener {
 	private TweenManager tm;
 	private boolean isShared = false;
 	/**
-	 * Loop flag for the tween thread; nothing shown sets it to false, so the thread keeps running
-	 * after the activity is left.
+	 * Loop flag for the tween thread; onDestroy() clears it.
 	 */
-	private boolean isAnimationRunning = true;
+	private volatile boolean isAnimationRunning = true;
 
 	private int sharedHints;
 
@@ -255,5 +254,11 @@ public class StartScreen extends Activity implements View.OnClickListener {
 			isShared = false;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isAnimationRunning = false;
 	}
 }

@@ -49,8 +49,13 @@ public class ScreensTest {
 
 	@Test
 	public void startScreenFadesInColouredLetters() throws Exception {
-		StartScreen start = start();
+		ActivityController<StartScreen> screen = Robolectric.buildActivity(StartScreen.class);
+		StartScreen start = screen.setup().get();
 		Thread.sleep(3000);
+		int threads = Thread.activeCount();
+		screen.destroy();
+		Thread.sleep(100);
+		assertEquals(threads - 1, Thread.activeCount());
 		shadowOf(getMainLooper()).idle();
 		int[] letters = { R.id.bletterf, R.id.bletterl, R.id.blettero, R.id.bletterw };
 		int[] buttons = { R.id.bstart, R.id.bpack, R.id.bstore, R.id.bhelp };
