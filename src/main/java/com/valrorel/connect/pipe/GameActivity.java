@@ -22,7 +22,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 		pack = getIntent().getIntExtra("pack", 0);
 		pid = getIntent().getIntExtra("pid", 0);
 		((Board) findViewById(R.id.board)).setLevel(levels(pack)[pid]);
-		bnext = (Button) findViewById(R.id.bnext);
+		bnext = findViewById(R.id.bnext);
 		bnext.setOnClickListener(this);
 	}
 

@@ -51,14 +51,14 @@ public class StartScreen extends Activity implements View.OnClickListener {
 		Tween.registerAccessor(Button.class, new ParticleAcessor());
 		tm = new TweenManager();
 
-		bletterf = (Button) findViewById(R.id.bletterf);
-		bletterl = (Button) findViewById(R.id.bletterl);
-		blettero = (Button) findViewById(R.id.blettero);
-		bletterw = (Button) findViewById(R.id.bletterw);
-		bstart = (Button) findViewById(R.id.bstart);
-		bpack = (Button) findViewById(R.id.bpack);
-		bhelp = (Button) findViewById(R.id.bhelp);
-		bsettings = (Button) findViewById(R.id.bstore);
+		bletterf = findViewById(R.id.bletterf);
+		bletterl = findViewById(R.id.bletterl);
+		blettero = findViewById(R.id.blettero);
+		bletterw = findViewById(R.id.bletterw);
+		bstart = findViewById(R.id.bstart);
+		bpack = findViewById(R.id.bpack);
+		bhelp = findViewById(R.id.bhelp);
+		bsettings = findViewById(R.id.bstore);
 
 		// set typeface
 		bletterf.setTypeface(DataHandler.getTypeface(context));
