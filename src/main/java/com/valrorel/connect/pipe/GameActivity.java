@@ -35,10 +35,10 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	void onSolved() {
 		GameSaver saver = GameSaver.sharedInstance(getApplicationContext());
 		saver.lastPackSelected = pack;
-		saver.lastLevelSlected = pid + 1;
-		if (saver.lastLevelSlected == levels(pack).length) {
+		saver.lastLevelSelected = pid + 1;
+		if (saver.lastLevelSelected == levels(pack).length) {
 			saver.lastPackSelected = (pack + 1) % getResources().getStringArray(R.array.packs).length;
-			saver.lastLevelSlected = 0;
+			saver.lastLevelSelected = 0;
 		}
 		saver.save();
 		bnext.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ public class GameActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		GameSaver saver = GameSaver.sharedInstance(getApplicationContext());
 		startActivity(new Intent(this, GameActivity.class).putExtra("pack",
-				saver.lastPackSelected).putExtra("pid", saver.lastLevelSlected));
+				saver.lastPackSelected).putExtra("pid", saver.lastLevelSelected));
 		finish();
 	}
 }

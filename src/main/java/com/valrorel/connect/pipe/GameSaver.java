@@ -8,12 +8,12 @@ public class GameSaver {
 	static GameSaver instance;
 
 	private SharedPreferences prefs;
-	public int lastPackSelected, lastLevelSlected;
+	public int lastPackSelected, lastLevelSelected;
 
 	private GameSaver(Context context) {
 		prefs = context.getSharedPreferences("game", Context.MODE_PRIVATE);
 		lastPackSelected = prefs.getInt("pack", 0);
-		lastLevelSlected = prefs.getInt("level", 0);
+		lastLevelSelected = prefs.getInt("level", 0);
 	}
 
 	public static GameSaver sharedInstance(Context context) {
@@ -24,6 +24,6 @@ public class GameSaver {
 	}
 
 	public void save() {
-		prefs.edit().putInt("pack", lastPackSelected).putInt("level", lastLevelSlected).apply();
+		prefs.edit().putInt("pack", lastPackSelected).putInt("level", lastLevelSelected).apply();
 	}
 }

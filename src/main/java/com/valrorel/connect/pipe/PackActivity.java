@@ -32,7 +32,7 @@ public class PackActivity extends ListActivity {
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		GameSaver saver = GameSaver.sharedInstance(getApplicationContext());
 		saver.lastPackSelected = position;
-		saver.lastLevelSlected = 0;
+		saver.lastLevelSelected = 0;
 		saver.save();
 		startActivity(new Intent(this, GameActivity.class).putExtra("pack", position)
 				.putExtra("pid", 0));

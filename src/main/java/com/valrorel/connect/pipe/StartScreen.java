@@ -219,7 +219,7 @@ public class StartScreen extends Activity implements View.OnClickListener {
 			intent.putExtra("pack",
 					GameSaver.sharedInstance(context.getApplicationContext()).lastPackSelected);
 			intent.putExtra("pid",
-					GameSaver.sharedInstance(context.getApplicationContext()).lastLevelSlected);
+					GameSaver.sharedInstance(context.getApplicationContext()).lastLevelSelected);
 			startActivity(intent);
 		}
 			break;

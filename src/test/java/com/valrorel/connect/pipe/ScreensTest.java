@@ -82,7 +82,7 @@ public class ScreensTest {
 	public void playFollowsRulesAndNextLeadsFromLastLevelToFirst() throws Exception {
 		StartScreen start = start();
 		GameSaver.sharedInstance(start).lastPackSelected = 1;
-		GameSaver.sharedInstance(start).lastLevelSlected = 1;
+		GameSaver.sharedInstance(start).lastLevelSelected = 1;
 		assertEquals(".GameActivity11", opened(start, R.id.bstart));
 		GameActivity game = Robolectric.buildActivity(GameActivity.class,
 				shadowOf(start).peekNextStartedActivity()).setup().get();
