@@ -26,7 +26,7 @@ public class StartScreen extends Activity implements View.OnClickListener {
 	// variables
 	private Context context = this;
 
-	private Button bletterf, bletterl, blettero, bletterw, bpack, bsettings,
+	private Button bletterf, bletterl, blettero, bletterw, bpack, bshare,
 			bhelp, bstart;
 	private Intent intent;
 
@@ -58,7 +58,7 @@ public class StartScreen extends Activity implements View.OnClickListener {
 		bstart = findViewById(R.id.bstart);
 		bpack = findViewById(R.id.bpack);
 		bhelp = findViewById(R.id.bhelp);
-		bsettings = findViewById(R.id.bstore);
+		bshare = findViewById(R.id.bstore);
 
 		// set typeface
 		bletterf.setTypeface(DataHandler.getTypeface(context));
@@ -68,12 +68,12 @@ public class StartScreen extends Activity implements View.OnClickListener {
 		bstart.setTypeface(DataHandler.getTypeface(context));
 		bpack.setTypeface(DataHandler.getTypeface(context));
 		bhelp.setTypeface(DataHandler.getTypeface(context));
-		bsettings.setTypeface(DataHandler.getTypeface(context));
+		bshare.setTypeface(DataHandler.getTypeface(context));
 
 		bstart.setOnClickListener(this);
 		bpack.setOnClickListener(this);
 		bhelp.setOnClickListener(this);
-		bsettings.setOnClickListener(this);
+		bshare.setOnClickListener(this);
 
 		// Hints granted per share, read once here and used in both the toast and addHint().
 		sharedHints = this.getResources().getInteger(R.integer.sharedHints);
@@ -161,7 +161,7 @@ public class StartScreen extends Activity implements View.OnClickListener {
 				.push(Tween.set(bstart, ParticleAcessor.ALPHA).target(0))//
 				.push(Tween.set(bpack, ParticleAcessor.ALPHA).target(0))//
 				.push(Tween.set(bhelp, ParticleAcessor.ALPHA).target(0))//
-				.push(Tween.set(bsettings, ParticleAcessor.ALPHA).target(0))//
+				.push(Tween.set(bshare, ParticleAcessor.ALPHA).target(0))//
 
 				// fade in one letter and one button at a time
 				.beginParallel() //
@@ -177,7 +177,7 @@ public class StartScreen extends Activity implements View.OnClickListener {
 				.beginParallel()
 				.push(Tween.to(blettero, ParticleAcessor.ALPHA, 0.5f)
 						.target(1))
-				.push(Tween.to(bsettings, ParticleAcessor.ALPHA, 0.5f).target(
+				.push(Tween.to(bshare, ParticleAcessor.ALPHA, 0.5f).target(
 						1)).end()//
 				.pushPause(0.2f)//
 				.beginParallel()
@@ -227,7 +227,6 @@ public class StartScreen extends Activity implements View.OnClickListener {
 			this.intent = new Intent(context, PackActivity.class);
 			startActivity(intent);
 			break;
-		// The view with id bstore is held in bsettings and opens the share chooser.
 		case R.id.bstore:
 
 			shareIt();
