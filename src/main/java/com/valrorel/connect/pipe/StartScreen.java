@@ -142,8 +142,7 @@ public class StartScreen extends Activity implements View.OnClickListener {
 	 * Adds to the stored hint count rather than replacing it.
 	 */
 	private void addHint(int hint) {
-		int h = PrefClass.getHint();
-		PrefClass.saveHint(h + hint);
+		PrefClass.saveHint(PrefClass.getHint() + hint);
 	}
 
 	/**
